@@ -4,6 +4,7 @@ import com.cydavik.ccnoc.common.java.ThreadLogger;
 import com.cydavik.polaris.data.pdudescriptor.PduDescriptor;
 import com.cydavik.polaris.data.pdudescriptor.convert.one.zero.PDUDescriptorConverter;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
@@ -60,23 +61,33 @@ public class PduDescriptorMarshaller {
 	}
 	
 	/**
-	 * Formats are tried newest first: current, then 4.0, then 1.0. Only a ValidationException
-	 * moves on to the next format; a MarshalException propagates at once. When all three fail, the
-	 * first exception, from the current format, is thrown.
+	 * Formats are tried newest first: current, then 4.0, then 1.0. Only a validation failure (a
+	 * MarshalException caused by a ValidationException) moves on to the next format; any other
+	 * MarshalException propagates at once. When all three fail, the first exception, from the
+	 * current format, is thrown. The stream is read once, and each attempt parses its own copy.
 	 */
 	public static  PduDescriptor unMarshalPduDescriptorFromInputStream(InputStream inputStream) throws MarshalException, ValidationException {      
         PduDescriptor pduDescriptor = null;
+        byte[] bytes;
+        try {
+        	bytes = inputStream.readAllBytes();
+        } catch(IOException e) {
+        	throw new MarshalException(e);
+        }
         try{
-        	pduDescriptor = unMarshalPduDescriptorAsNewPduDescriptorFromInputStream(inputStream);
-        } catch(ValidationException e) {
+        	pduDescriptor = unMarshalPduDescriptorAsNewPduDescriptorFromInputStream(new ByteArrayInputStream(bytes));
+        } catch(MarshalException e) {
+        	if (!(e.getCause() instanceof ValidationException)) throw e;
     		ThreadLogger.getLogger(PduDescriptorMarshaller.class).error("Could not unmarshal as current pdu descriptor", e);
     		try {
-    			pduDescriptor = unMarshalFourZeroPduDescriptorAsNewPduDescriptorFromInputStream(inputStream);
-    		} catch(ValidationException f) {
+    			pduDescriptor = unMarshalFourZeroPduDescriptorAsNewPduDescriptorFromInputStream(new ByteArrayInputStream(bytes));
+    		} catch(MarshalException f) {
+    			if (!(f.getCause() instanceof ValidationException)) throw f;
     			ThreadLogger.getLogger(PduDescriptorMarshaller.class).error("Could not unmarshal as 4.0 pdu descriptor", f);
     			try {
-    				pduDescriptor = unMarshalOldPduDescriptorAsNewPduDescriptorFromInputStream(inputStream);
-    			} catch(ValidationException g) {
+    				pduDescriptor = unMarshalOldPduDescriptorAsNewPduDescriptorFromInputStream(new ByteArrayInputStream(bytes));
+    			} catch(MarshalException g) {
+    				if (!(g.getCause() instanceof ValidationException)) throw g;
     				ThreadLogger.getLogger(PduDescriptorMarshaller.class).error("Could not unmarshal as 1.0 pdu descriptor", g);
     				
     				throw e;

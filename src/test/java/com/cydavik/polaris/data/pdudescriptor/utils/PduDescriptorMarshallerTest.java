@@ -2,14 +2,26 @@ package com.cydavik.polaris.data.pdudescriptor.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.cydavik.polaris.data.pdudescriptor.Inlet;
+import com.cydavik.polaris.data.pdudescriptor.InletMeters;
 import com.cydavik.polaris.data.pdudescriptor.Outlet;
 import com.cydavik.polaris.data.pdudescriptor.PduDescriptor;
 import com.cydavik.polaris.data.pdudescriptor.types.MeterType;
 import com.cydavik.polaris.data.pdudescriptor.types.PduType;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.exolab.castor.xml.MarshalException;
+import org.exolab.castor.xml.ValidationException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,5 +51,89 @@ public class PduDescriptorMarshallerTest {
 		assertEquals(310, outlet.getMeters().getActivePowerMeter().getReadingValues(0).getValue(), 0);
 		assertFalse(outlet.getMeters().getWattHoursMeter().isAvailable());
 		assertTrue(outlet.getSensors().getSwitchStateSensor().isAvailable());
+	}
+
+	private static InputStream open(String name) throws IOException {
+		return new FileInputStream("src/test/resources/descriptors/" + name);
+	}
+
+	@Test
+	public void autoDetectingReaderReadsCurrentFormatAsIs() throws Exception {
+		PduDescriptor pdu = PduDescriptorMarshaller.unMarshalPduDescriptorFromInputStream(open("current.xml"));
+
+		assertEquals("rack-12", pdu.getUnit().getName());
+		assertEquals(7.25, pdu.getInlets().getInlet(0).getMeters().getCurrentMeter().getReadingValues(0).getValue(), 0);
+		assertNull(pdu.getInlets().getInlet(0).getMeters().getVoltageMeter());
+	}
+
+	@Test
+	public void autoDetectingReaderConvertsFourZeroFormat() throws Exception {
+		PduDescriptor pdu = PduDescriptorMarshaller.unMarshalPduDescriptorFromInputStream(open("four-zero.xml"));
+
+		assertEquals(PduType.RACKPDU, pdu.getUnit().getPduType());
+		assertEquals(24.5, pdu.getUnit().getMeters().getTemperatureMeter().getReadingValues(0).getValue(), 0);
+		InletMeters inletMeters = pdu.getInlets().getInlet(0).getMeters();
+		// derived from the poles: highest current, lowest voltage
+		assertEquals(7.5, inletMeters.getCurrentMeter().getReadingValues(0).getValue(), 0);
+		assertEquals(229.5, inletMeters.getVoltageMeter().getReadingValues(0).getValue(), 0);
+		assertEquals(2, inletMeters.getWattHoursMeter().getDecimalDigits());
+		Outlet outlet = pdu.getOutlets().getOutlet(0);
+		assertEquals(1, outlet.getMeters().getVoltAmpHoursMeter().getDecimalDigits());
+		assertEquals(231.0, outlet.getPoles().getPole(0).getMeters().getVoltageMeter().getReadingValues(0).getValue(), 0);
+		assertNotNull(outlet.getSensors().getSwitchStateSensor());
+		assertEquals(9.5, pdu.getCircuitBreakers().getCircuitBreaker(0).getMeters().getCurrentMeter().getReadingValues(0).getValue(), 0);
+		assertEquals(3, pdu.getEnvironmentalProbes().getEnvironmentalProbe(0).getChannel());
+		assertNotNull(pdu.getEnvironmentalProbes().getEnvironmentalProbe(0).getSensors().getContactClosureSensor());
+		assertEquals("B-0001", pdu.getAssetStrips().getAssetStrip(0).getRackUnits().getRackUnit(0).getBladeSlots().getBladeSlot(0).getTagId());
+	}
+
+	@Test
+	public void autoDetectingReaderConvertsOneZeroFormat() throws Exception {
+		PduDescriptor pdu = PduDescriptorMarshaller.unMarshalPduDescriptorFromInputStream(open("one-zero.xml"));
+
+		assertEquals(PduType.RACKPDU, pdu.getUnit().getPduType());
+		Inlet inlet = pdu.getInlets().getInlet(0);
+		// unit meters merged into the first inlet, kilo energy meters turned into Wh / VAh
+		assertEquals(1500, inlet.getMeters().getActivePowerMeter().getReadingValues(0).getValue(), 0);
+		assertEquals(790.25, inlet.getMeters().getWattHoursMeter().getReadingValues(0).getValue(), 0);
+		assertEquals(0, inlet.getMeters().getWattHoursMeter().getDecimalDigits());
+		assertEquals(MeterType.VAH, inlet.getMeters().getVoltAmpHoursMeter().getType());
+		assertEquals(0.94, inlet.getMeters().getPowerFactorMeter().getReadingValues(0).getValue(), 0);
+		assertEquals(6.5, inlet.getMeters().getCurrentMeter().getReadingValues(0).getValue(), 0);
+		assertEquals(230.0, inlet.getMeters().getVoltageMeter().getReadingValues(0).getValue(), 0);
+		Outlet outlet = pdu.getOutlets().getOutlet(0);
+		assertEquals(2, outlet.getMeters().getCurrentMeter().getReadingValuesCount());
+		assertEquals(0, outlet.getMeters().getWattHoursMeter().getDecimalDigits());
+		assertNotNull(pdu.getEnvironmentalProbes().getEnvironmentalProbe(0).getSensors().getWaterSensor());
+		assertEquals("T-0001", pdu.getAssetStrips().getAssetStrip(0).getRackUnits().getRackUnit(0).getTagId());
+	}
+
+	@Test
+	public void readersRejectAFileThatIsNoneOfTheFormats() throws Exception {
+		try {
+			PduDescriptorMarshaller.unMarshalFourZeroPduDescriptorAsNewPduDescriptorFromInputStream(open("not-a-descriptor.xml"));
+			fail("4.0 reader accepted a file without a unit");
+		} catch (MarshalException e) {
+			assertTrue(e.getCause() instanceof ValidationException);
+		}
+		try {
+			PduDescriptorMarshaller.unMarshalOldPduDescriptorAsNewPduDescriptorFromInputStream(open("not-a-descriptor.xml"));
+			fail("1.0 reader accepted a file without a unit");
+		} catch (MarshalException e) {
+			assertTrue(e.getCause() instanceof ValidationException);
+		}
+		try {
+			PduDescriptorMarshaller.unMarshalPduDescriptorFromInputStream(open("not-a-descriptor.xml"));
+			fail("no format should accept the file");
+		} catch (MarshalException e) {
+			// all three failed validation: the current format's failure is reported
+			assertTrue(e.getMessage().contains("class 'com.cydavik.polaris.data.pdudescriptor.PduDescriptor'"));
+		}
+		try {
+			PduDescriptorMarshaller.unMarshalPduDescriptorFromInputStream(new ByteArrayInputStream("<pduDescriptor>".getBytes()));
+			fail("a malformed document was accepted");
+		} catch (MarshalException e) {
+			assertFalse(e.getCause() instanceof ValidationException);
+		}
 	}
 }

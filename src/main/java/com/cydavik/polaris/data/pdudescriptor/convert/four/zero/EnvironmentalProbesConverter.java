@@ -50,6 +50,7 @@ public class EnvironmentalProbesConverter {
 
             // get the meters
             retVal.setMeters(convertToNewEnvironmentalProbeMeters(oldEnvironmentProbe.getMeters()));
+            retVal.setSensors(convertToNewEnvironmentalProbeSensors(oldEnvironmentProbe.getSensors()));
         }
         return retVal;
     }

@@ -52,6 +52,7 @@ public class EnvironmentalProbesConverter {
 			}
 			
 			retVal.setMeters(convertToNewEnvironmentalProbeMeters(oldEnvironmentProbe.getMeters()));
+			retVal.setSensors(convertToNewEnvironmentalProbeSensors(oldEnvironmentProbe.getSensors()));
 		}
 		
 		return retVal;
