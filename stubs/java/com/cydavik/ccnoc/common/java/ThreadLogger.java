@@ -19,6 +19,10 @@ public class ThreadLogger {
 		return new ThreadLogger(Logger.getLogger(clazz.getName()));
 	}
 
+	private void log(Level level, String message, Throwable throwable) {
+		m_logger.logp(level, m_logger.getName(), null, message, throwable);
+	}
+
 	public boolean isTraceEnabled() {
 		return m_logger.isLoggable(Level.FINEST);
 	}
@@ -28,30 +32,30 @@ public class ThreadLogger {
 	}
 
 	public void trace(String message) {
-		m_logger.log(Level.FINEST, message);
+		log(Level.FINEST, message, null);
 	}
 
 	public void debug(String message) {
-		m_logger.log(Level.FINE, message);
+		log(Level.FINE, message, null);
 	}
 
 	public void info(String message) {
-		m_logger.log(Level.INFO, message);
+		log(Level.INFO, message, null);
 	}
 
 	public void warn(String message) {
-		m_logger.log(Level.WARNING, message);
+		log(Level.WARNING, message, null);
 	}
 
 	public void warn(String message, Throwable throwable) {
-		m_logger.log(Level.WARNING, message, throwable);
+		log(Level.WARNING, message, throwable);
 	}
 
 	public void error(String message) {
-		m_logger.log(Level.SEVERE, message);
+		log(Level.SEVERE, message, null);
 	}
 
 	public void error(String message, Throwable throwable) {
-		m_logger.log(Level.SEVERE, message, throwable);
+		log(Level.SEVERE, message, throwable);
 	}
 }
