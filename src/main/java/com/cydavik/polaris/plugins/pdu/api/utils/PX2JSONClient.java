@@ -620,10 +620,15 @@ public class PX2JSONClient {
 	}
 	
 	
+	/**
+	 * Arguments: [ipAddress [userid [password]]]. Results show in the debug log.
+	 */
 	public static void main(String[] args) throws PX2JSONClientException {
-		String ipAddress = "192.168.43.117";
+		String ipAddress = (args.length > 0) ? args[0] : "192.168.43.117";
+		String userid = (args.length > 1) ? args[1] : "admin";
+		String password = (args.length > 2) ? args[2] : "<password>";
 		
-		PX2JSONClient client = new PX2JSONClient("admin", "<password>", ipAddress);
+		PX2JSONClient client = new PX2JSONClient(userid, password, ipAddress);
 		if (client.isReachable() == true) {
 			
 			String UpdateStatus = client.getUpdateStatus();
