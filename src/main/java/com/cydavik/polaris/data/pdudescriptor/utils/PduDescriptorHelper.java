@@ -163,7 +163,7 @@ public class PduDescriptorHelper {
 			}
 
 			Inlets inlets = pdu.getInlets();
-			if(inlets.getInlet(inletIndex) == null){
+			if(inletIndex >= inlets.getInletCount()){
 				Inlet inlet = new Inlet();
 				inlet.setType(
 						InletType.UNKNOWN);
