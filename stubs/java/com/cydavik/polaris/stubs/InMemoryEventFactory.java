@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host server's event store, which the host hands to plugins through its
- * spring-polaris-plugins-pdu-api.xml (stubs/resources). Events are kept in memory; the event
- * configs are one per EventConstants.Name, under its config id.
+ * spring-polaris-plugins-pdu-api.xml (stubs/resources). Events are kept in memory until deleted,
+ * and count as uncleared until then; the event configs are one per EventConstants.Name, under its
+ * config id.
  */
 package com.cydavik.polaris.stubs;
 
@@ -34,7 +35,7 @@ public class InMemoryEventFactory extends AbstractEventFactory {
 			Integer externalSensorId, Integer assetStripId) throws PersistenceException {
 		List<Event> matches = new ArrayList<Event>();
 		for (Event event : m_events.values()) {
-			if (!event.isCleared() && Objects.equals(pduId, event.getPduId()) && Objects.equals(inletId, event.getInletId())
+			if (Objects.equals(pduId, event.getPduId()) && Objects.equals(inletId, event.getInletId())
 					&& Objects.equals(outletId, event.getOutletId()) && Objects.equals(cbId, event.getCbId())
 					&& Objects.equals(externalSensorId, event.getExternalSensorId())
 					&& Objects.equals(assetStripId, event.getAssetStripId())) {
@@ -48,7 +49,7 @@ public class InMemoryEventFactory extends AbstractEventFactory {
 			throws PersistenceException {
 		List<Event> matches = new ArrayList<Event>();
 		for (Event event : m_events.values()) {
-			if (!event.isCleared() && Objects.equals(pduId, event.getPduId()) && eventName.name().equals(event.getName())) {
+			if (Objects.equals(pduId, event.getPduId()) && eventName.name().equals(event.getName())) {
 				matches.add(event);
 			}
 		}

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the host server's event record (not published). It holds what the in-memory event
- * factory in stubs/ matches on: the id, the day, the PDU element the event is about, its name and
- * whether it has been cleared.
+ * factory in stubs/ matches on: the id, the day, the PDU element the event is about and its name.
  */
 package com.cydavik.polaris.data.db.event;
 
@@ -17,7 +16,6 @@ public class Event {
 	private final Integer m_externalSensorId;
 	private final Integer m_assetStripId;
 	private final String m_name;
-	private boolean m_cleared;
 
 	public Event(int id, Date date, Integer pduId, Integer inletId, Integer outletId, Integer cbId,
 			Integer externalSensorId, Integer assetStripId, String name) {
@@ -66,13 +64,5 @@ public class Event {
 
 	public String getName() {
 		return m_name;
-	}
-
-	public boolean isCleared() {
-		return m_cleared;
-	}
-
-	public void setCleared(boolean cleared) {
-		m_cleared = cleared;
 	}
 }

@@ -1,12 +1,13 @@
 package com.cydavik.polaris.plugins.pdu.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import com.cydavik.polaris.data.db.event.Event;
+import com.cydavik.polaris.plugins.pdu.api.data.Credentials;
 import com.cydavik.polaris.plugins.pdu.api.data.Identity;
+import com.cydavik.polaris.stubs.InMemoryAccountFactory;
 
 import java.sql.Date;
 
@@ -23,7 +24,9 @@ public class FactoryLookupTest {
 		assertEquals("10.0.0.5", identities.getIpAddress(identity));
 		assertEquals(Integer.valueOf(2), identities.getProxyIndex(identity));
 
-		assertNotNull(AbstractAccountFactory.getInstance());
+		AccountFactory accounts = AbstractAccountFactory.getInstance();
+		((InMemoryAccountFactory) accounts).storeCredentials(identity, new Credentials(AccountFactory.AccountType.SNMP, "public", null));
+		assertEquals("public", accounts.getCredentials(identity).getUserName());
 
 		EventFactory events = AbstractEventFactory.getInstance();
 		events.store(new Event(1, Date.valueOf("2026-03-01"), 9, null, 4, null, null, null,
