@@ -12,7 +12,9 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
+import org.apache.commons.httpclient.HostConfiguration;
 import org.apache.commons.httpclient.params.HttpConnectionParams;
+import org.apache.commons.httpclient.protocol.Protocol;
 import org.apache.commons.httpclient.protocol.SecureProtocolSocketFactory;
 
 /**
@@ -21,6 +23,19 @@ import org.apache.commons.httpclient.protocol.SecureProtocolSocketFactory;
  */
 public class EncryptionOnlySSLProtocolSocketFactory implements SecureProtocolSocketFactory {
 	private SSLSocketFactory m_socketFactory = null;
+
+	/**
+	 * A host configuration for one client that sends its https requests, absolute URLs included,
+	 * through the given encryption-only protocol. The process-wide "https" protocol is left as it
+	 * is, so other HTTPS clients keep checking certificates.
+	 */
+	public static HostConfiguration createHostConfiguration(final Protocol encryptionOnlyHttps) {
+		return new HostConfiguration() {
+			public synchronized void setHost(String host, int port, String protocol) {
+				setHost(host, port, "https".equals(protocol) ? encryptionOnlyHttps : Protocol.getProtocol(protocol));
+			}
+		};
+	}
 
 	private synchronized SSLSocketFactory getSocketFactory() throws IOException {
 		if (m_socketFactory == null) {

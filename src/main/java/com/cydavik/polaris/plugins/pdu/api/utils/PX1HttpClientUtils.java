@@ -130,8 +130,8 @@ public class PX1HttpClientUtils {
 			log.debug("constructEncryptionOnlyHttpClient: creating new encryptionOnly HTTPS protocol object...");
 		}
 		Protocol encryptionOnlyHttps = new Protocol("https", new EncryptionOnlySSLProtocolSocketFactory(), 443);
-		Protocol.registerProtocol("https", encryptionOnlyHttps);
 		HttpClient httpClient = new HttpClient();
+		httpClient.setHostConfiguration(EncryptionOnlySSLProtocolSocketFactory.createHostConfiguration(encryptionOnlyHttps));
 		if (log.isDebugEnabled()) {
 			log.debug("constructEncryptionOnlyHttpClient: setting host of HttpClient configuration using custom HTTPS protocol...");
 		}
@@ -143,6 +143,10 @@ public class PX1HttpClientUtils {
 
 	public static HttpRequestResult evaluateHttpResponse(String response) {
 		ThreadLogger log = ThreadLogger.getLogger(PX1HttpClientUtils.class);
+		// a reply without a body is a failure
+		if (response == null) {
+			response = "";
+		}
 		// if response is ok and indicates a password change is required
 		if (response.contains(ERIC_RESPONSE_OK) &&
             response.contains(PASSWORD_CHANGE_REQUIRED_RESPONSE_TEXT)) {

@@ -178,6 +178,8 @@ public class PX2JSONClient {
 		} catch (IOException e) {
 			m_log.error("Transport error, reason: " + e.getLocalizedMessage());
 			throw new PX2JSONClientException(101, e.getLocalizedMessage());
+		} finally {
+			post.releaseConnection();
 		}
 		
 		if (m_log.isDebugEnabled()) {
@@ -215,7 +217,7 @@ public class PX2JSONClient {
 			}
 
 			Header reasonHeader = post.getResponseHeader("AuthFailReason");
-			int reason = Integer.valueOf(reasonHeader.getValue());
+			int reason = (reasonHeader == null) ? 0 : Integer.valueOf(reasonHeader.getValue());
 			
 			if (reason == AUTH_FAIL_AUTHENTICATION) {
 				String failureString = "Userid and password were invalid.";
@@ -332,6 +334,9 @@ public class PX2JSONClient {
 		
 		//Request a session token, passing it through to the upload call
 		String token = createSession();
+		if (token == null) {
+			return false;
+		}
 		
 		PostMethod upload = new PostMethod("https://" + m_ipAddress + "/cgi-bin/fwupload.cgi?session="+token);
 		
@@ -367,6 +372,8 @@ public class PX2JSONClient {
 		} catch (IOException e) {
 			m_log.error("Transport error, reason: " + e.getLocalizedMessage());
 			throw new PX2JSONClientException(101, e.getLocalizedMessage());
+		} finally {
+			upload.releaseConnection();
 		}
 
 		if (m_log.isDebugEnabled()) {
@@ -595,10 +602,10 @@ public class PX2JSONClient {
 		}
 		
 		Protocol encryptionOnlyHttps = new Protocol("https", new EncryptionOnlySSLProtocolSocketFactory(), 443);
-		Protocol.registerProtocol("https", encryptionOnlyHttps);
 
-		// Create the HTTP client
+		// Create the HTTP client; only its own https requests go through the encryption-only protocol
 		HttpClient httpClient = new HttpClient();
+		httpClient.setHostConfiguration(EncryptionOnlySSLProtocolSocketFactory.createHostConfiguration(encryptionOnlyHttps));
 		
 		if (log.isDebugEnabled()) {
 			log.debug("initialize: setting host of HttpClient configuration using custom HTTPS protocol...");

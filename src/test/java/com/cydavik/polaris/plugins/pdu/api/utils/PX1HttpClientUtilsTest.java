@@ -2,13 +2,17 @@ package com.cydavik.polaris.plugins.pdu.api.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.cydavik.polaris.plugins.pdu.api.AccountFactory.AccountType;
 import com.cydavik.polaris.plugins.pdu.api.data.Credentials;
 import com.cydavik.polaris.plugins.pdu.api.utils.PX1HttpClientUtils.HttpRequestResult;
 import com.cydavik.polaris.stubs.PxDeviceStandIn;
 
+import javax.net.ssl.SSLException;
+
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.methods.GetMethod;
 import org.junit.Test;
 
 public class PX1HttpClientUtilsTest {
@@ -29,6 +33,13 @@ public class PX1HttpClientUtilsTest {
 			Credentials wrong = new Credentials(AccountType.IPMI, "admin", "guess");
 			assertEquals(HttpRequestResult.AUTHENTICATION_FAILED,
 					PX1HttpClientUtils.login(PX1HttpClientUtils.constructEncryptionOnlyHttpClient("127.0.0.1"), "127.0.0.1", wrong, null));
+
+			// other HTTPS clients of the process still check the device's self-signed certificate
+			try {
+				new HttpClient().executeMethod(new GetMethod("https://127.0.0.1/logout"));
+				fail("an unchecked certificate was accepted");
+			} catch (SSLException e) {
+			}
 		} finally {
 			device.stop();
 		}

@@ -11,6 +11,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import javax.net.ssl.SSLException;
+
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.methods.GetMethod;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -54,6 +59,13 @@ public class PX2JSONClientTest {
 		assertTrue(client.discardImage());
 		assertEquals("NONE", client.getImageStatus());
 		assertEquals("false", client.getImageInfo());
+
+		// other HTTPS clients of the process still check the device's self-signed certificate
+		try {
+			new HttpClient().executeMethod(new GetMethod("https://127.0.0.1/firmware"));
+			fail("an unchecked certificate was accepted");
+		} catch (SSLException e) {
+		}
 	}
 
 	@Test
