@@ -17,7 +17,7 @@ import java.util.Date;
 public class PoleToInletMeterConverter {
     /**
      * Does nothing when either argument is null or neither inlet meter is updateable. Otherwise
-     * both current and voltage are rebuilt.
+     * each of current and voltage that is updateable is rebuilt.
      */
     public static final void addVoltageAndCurrentFromInletPoles (InletMeters inletMeter, InletPoles inletPoles, Date overallReadingTime) {
         if (null != inletMeter && null != inletPoles &&
@@ -42,12 +42,12 @@ public class PoleToInletMeterConverter {
             }
             CurrentMeter currentMeter = PoleToMeterConverter.createOverallCurrentMeterFromPoleCurrentMeters(overallReadingTime, poleCurrentMetersPicked);
             // The existing meter is kept unless the poles produce at least one reading.
-            if (null != currentMeter && currentMeter.getReadingValuesCount() > 0) {
+            if (null != currentMeter && currentMeter.getReadingValuesCount() > 0 && ReadingValueUtils.updateableMeter(inletMeter.getCurrentMeter())) {
                 inletMeter.setCurrentMeter(currentMeter);
             }
 
             VoltageMeter voltageMeter = PoleToMeterConverter.createOverallVoltageMeterFromPoleVoltageMeters(overallReadingTime, poleVoltageMetersPicked);
-            if (null != voltageMeter && voltageMeter.getReadingValuesCount() > 0) {
+            if (null != voltageMeter && voltageMeter.getReadingValuesCount() > 0 && ReadingValueUtils.updateableMeter(inletMeter.getVoltageMeter())) {
                 inletMeter.setVoltageMeter(voltageMeter);
             }
         }

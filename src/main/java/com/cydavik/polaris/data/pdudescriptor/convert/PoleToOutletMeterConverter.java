@@ -17,7 +17,7 @@ public class PoleToOutletMeterConverter {
 	
 	/**
 	 * Does nothing when either argument is null, or when neither existing meter is updateable.
-	 * Once either is updateable, both overall meters are rebuilt.
+	 * Otherwise each overall meter that is updateable is rebuilt.
 	 */
 	public static final void addVoltageAndCurrentFromOutletPoles(OutletMeters outletMeters, OutletPoles outletPoles, Date overallReadingTime) {		
 		if (outletMeters == null || outletPoles == null) {
@@ -49,12 +49,12 @@ public class PoleToOutletMeterConverter {
 
 		CurrentMeter overallCurrentMeter = PoleToMeterConverter.createOverallCurrentMeterFromPoleCurrentMeters(overallReadingTime,currentMeters);
 		// An overall meter with no readings leaves the existing meter in place.
-		if (overallCurrentMeter != null && overallCurrentMeter.getReadingValuesCount() > 0) {
+		if (overallCurrentMeter != null && overallCurrentMeter.getReadingValuesCount() > 0 && ReadingValueUtils.updateableMeter(outletMeters.getCurrentMeter())) {
 			outletMeters.setCurrentMeter(overallCurrentMeter);
 		}
 		
 		VoltageMeter overallVoltageMeter = PoleToMeterConverter.createOverallVoltageMeterFromPoleVoltageMeters(overallReadingTime,voltageMeters);
-		if (overallVoltageMeter != null && overallVoltageMeter.getReadingValuesCount() > 0) { 
+		if (overallVoltageMeter != null && overallVoltageMeter.getReadingValuesCount() > 0 && ReadingValueUtils.updateableMeter(outletMeters.getVoltageMeter())) { 
 			outletMeters.setVoltageMeter(overallVoltageMeter);
 		}
 	}

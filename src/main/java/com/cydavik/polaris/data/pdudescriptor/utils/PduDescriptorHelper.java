@@ -218,7 +218,7 @@ public class PduDescriptorHelper {
 			
 			if(log.isTraceEnabled()){
 				log.trace("getInletMetersFromOutletMeters: outlet active power meter count: " + 
-					outletMeters.getActivePowerMeter().getReadingValuesCount());
+					(outletMeters.getActivePowerMeter() == null ? 0 : outletMeters.getActivePowerMeter().getReadingValuesCount()));
 			}
 			
 			inletMeters = new InletMeters();
@@ -266,7 +266,7 @@ public class PduDescriptorHelper {
 		if(log.isDebugEnabled()){
 			log.debug("getInletPolesFromOutletPoles: outlet pole count=" + 
 				outletPoles.getPoleCount() + 
-				", phase=" + phase.toString());
+				", phase=" + phase);
 		}
 		
 		// Pole order, labels and ordinals follow the outlet poles one to one.

@@ -47,7 +47,11 @@ public class PduDescriptorMarshaller {
 		InputStream inputStream = cl.getResourceAsStream(filename);
 		if (inputStream == null)
 			throw new IllegalArgumentException("Could not load file: " + filename);
-        return unMarshalOldPduDescriptorAsNewPduDescriptorFromInputStream(inputStream);
+		try (inputStream) {
+			return unMarshalOldPduDescriptorAsNewPduDescriptorFromInputStream(inputStream);
+		} catch(IOException e) {
+			throw new MarshalException(e);
+		}
 	}
 
 	
@@ -102,7 +106,11 @@ public class PduDescriptorMarshaller {
 		InputStream inputStream = cl.getResourceAsStream(filename);
 		if (inputStream == null)
 			throw new IllegalArgumentException("Could not load file: " + filename);
-        return unMarshalPduDescriptorAsNewPduDescriptorFromInputStream(inputStream);
+		try (inputStream) {
+			return unMarshalPduDescriptorAsNewPduDescriptorFromInputStream(inputStream);
+		} catch(IOException e) {
+			throw new MarshalException(e);
+		}
 	}
 	
 	/**
@@ -111,8 +119,12 @@ public class PduDescriptorMarshaller {
 	 */
 	public static PduDescriptor getPduDescriptor(String filename) throws MarshalException, ValidationException, FileNotFoundException {
 		InputStream inputStream = new FileInputStream(filename);
-		PduDescriptor pduDescriptor = unMarshalPduDescriptorAsNewPduDescriptorFromInputStream(inputStream);
-		return pduDescriptor;
+		try (inputStream) {
+			PduDescriptor pduDescriptor = unMarshalPduDescriptorAsNewPduDescriptorFromInputStream(inputStream);
+			return pduDescriptor;
+		} catch(IOException e) {
+			throw new MarshalException(e);
+		}
 	}
 	
 	public static void writePduDescriptorToDisk(PduDescriptor descriptor, String descriptorFileName) throws IOException, ValidationException, MarshalException {

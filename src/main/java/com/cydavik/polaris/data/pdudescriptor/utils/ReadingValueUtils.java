@@ -58,12 +58,11 @@ public class ReadingValueUtils {
 		
 		dbSensorReading = new DbSensorReading();
 		dbSensorReading.setSensorId(sensorId);
-		// If the value has its own time but overallReadingTime is null, the reading time is left
-		// unset.
+		// A value with its own time keeps it; one without takes the overall reading time.
 		if(readingValue.getReadingTime() == null) {
 			//the overall PDU reading time
 			dbSensorReading.setReadingTime(overallReadingTime);
-		}else if(overallReadingTime != null){
+		}else{
 			//only meter style readings collected
 			dbSensorReading.setReadingTime(readingValue.getReadingTime());
 		}

@@ -140,10 +140,9 @@ public class PduDescriptorHelper {
     public static Meter getPduMeterForType(final Unit unit, final MeterType meterType) {
         // Only KWH is handled. Any other type returns null without touching the unit's meters.
         KiloWattHoursMeter kwhMeter =null;
-        // Unlike the outlet and inlet lookups, this result is not null-checked. When KWH is
-        // requested the unit must have meters, or the next line throws NullPointerException.
+        // As with the outlet and inlet lookups, a unit without meters yields null.
         final UnitMeters pduMeters = unit.getMeters();
-        if (meterType == MeterType.KWH) {
+        if (meterType == MeterType.KWH && null != pduMeters) {
             kwhMeter = pduMeters.getKiloWattHoursMeter()[0];
         }
         // TODO add other types of meters as they become available

@@ -106,8 +106,17 @@ public class ProxyPluginPollThrottler
 			}
 			catch (Exception e)
 			{
-				// Log warning, do not block poll from happening. 
+				// Log warning, do not block poll from happening. The poll is still counted, so that endPoll's
+				// decrement balances it, and an interrupt is kept for the caller.
 				log.warn("Active poll count check failed, proceeding with poll of proxy " + ipAddress, e);
+				if (! clearedToPoll)
+				{
+					s_activePollCountMap.put(ipAddress, new Integer(s_activePollCountMap.get(ipAddress) + 1));
+				}
+				if (e instanceof InterruptedException)
+				{
+					Thread.currentThread().interrupt();
+				}
 			}
 		}
 	}

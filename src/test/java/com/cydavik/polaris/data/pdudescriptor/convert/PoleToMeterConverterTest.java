@@ -87,11 +87,15 @@ public class PoleToMeterConverterTest {
 		PoleToInletMeterConverter.addVoltageAndCurrentFromInletPoles(meters, poles, T1);
 		assertSame(own, meters.getCurrentMeter());
 
-		// one updateable meter rebuilds both; a pole set without voltage keeps the old voltage meter
+		// only the updateable meter is rebuilt; a pole set without voltage keeps the old voltage meter
 		meters.setVoltageMeter(PduDescriptorHelper.createVoltageMeter());
 		PoleToInletMeterConverter.addVoltageAndCurrentFromInletPoles(meters, poles, T1);
-		assertEquals(6.0, value(meters.getCurrentMeter(), 0), 0);
+		assertSame(own, meters.getCurrentMeter());
 		assertEquals(0, meters.getVoltageMeter().getReadingValuesCount());
+		poles.getPole(0).getMeters().setVoltageMeter(withReadings(PduDescriptorHelper.createVoltageMeter(), T1, 229.0));
+		PoleToInletMeterConverter.addVoltageAndCurrentFromInletPoles(meters, poles, T1);
+		assertSame(own, meters.getCurrentMeter());
+		assertEquals(229.0, value(meters.getVoltageMeter(), 0), 0);
 	}
 
 	@Test

@@ -29,6 +29,8 @@ import com.cydavik.polaris.data.pdudescriptor.types.PoleLabel;
 
 import java.io.FileInputStream;
 import java.util.Date;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.junit.Test;
 
@@ -91,6 +93,19 @@ public class PduDescriptorHelperTest {
 		assertNull(existing.getType());
 		assertEquals(LineIdentifiers.L2, existing.getPoles().getPole(1).getLine());
 		assertEquals(LineIdentifiers.L3, existing.getPoles().getPole(2).getLine());
+
+		// an unset phase gives L2, also with trace logging on and an outlet without an active power meter
+		Logger logger = Logger.getLogger(PduDescriptorHelper.class.getName());
+		logger.setLevel(Level.FINEST);
+		try {
+			Outlet outlet = outlet("C", 2);
+			outlet.getMeters().setActivePowerMeter(null);
+			PduDescriptor noPhase = pdu(null, outlet);
+			PduDescriptorHelper.copyOutletsToInlets(noPhase);
+			assertEquals(LineIdentifiers.L2, noPhase.getInlets().getInlet(0).getPoles().getPole(1).getLine());
+		} finally {
+			logger.setLevel(null);
+		}
 
 		PduDescriptor noOutlets = pdu(PhaseType.SINGLE_PHASE);
 		PduDescriptorHelper.copyOutletsToInlets(noOutlets);

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.cydavik.polaris.data.pdudescriptor.EnvironmentalProbeMeters;
 import com.cydavik.polaris.data.pdudescriptor.Inlet;
 import com.cydavik.polaris.data.pdudescriptor.InletMeters;
+import com.cydavik.polaris.data.pdudescriptor.Inlets;
 import com.cydavik.polaris.data.pdudescriptor.Outlet;
 import com.cydavik.polaris.data.pdudescriptor.PduDescriptor;
+import com.cydavik.polaris.data.pdudescriptor.convert.four.zero.EnvironmentalProbesConverter;
+import com.cydavik.polaris.data.pdudescriptor.convert.one.zero.InletConverter;
 import com.cydavik.polaris.data.pdudescriptor.types.MeterType;
 import com.cydavik.polaris.data.pdudescriptor.types.PduType;
 
@@ -19,6 +23,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Date;
 
 import org.exolab.castor.xml.MarshalException;
 import org.exolab.castor.xml.ValidationException;
@@ -106,6 +111,29 @@ public class PduDescriptorMarshallerTest {
 		assertEquals(0, outlet.getMeters().getWattHoursMeter().getDecimalDigits());
 		assertNotNull(pdu.getEnvironmentalProbes().getEnvironmentalProbe(0).getSensors().getWaterSensor());
 		assertEquals("T-0001", pdu.getAssetStrips().getAssetStrip(0).getRackUnits().getRackUnit(0).getTagId());
+	}
+
+	@Test
+	public void convertersLeaveOutWhatTheOldDescriptorLacks() {
+		// a 4.0 probe or inlet without some of its meters
+		com.cydavik.polaris.data.four.zero.pdudescriptor.EnvironmentalProbeMeters probeMeters =
+				new com.cydavik.polaris.data.four.zero.pdudescriptor.EnvironmentalProbeMeters();
+		probeMeters.setTemperatureMeter(new com.cydavik.polaris.data.four.zero.pdudescriptor.TemperatureMeter());
+		EnvironmentalProbeMeters meters = EnvironmentalProbesConverter.convertToNewEnvironmentalProbeMeters(probeMeters);
+		assertNotNull(meters.getTemperatureMeter());
+		assertNull(meters.getHumidityMeter());
+		assertNull(com.cydavik.polaris.data.pdudescriptor.convert.four.zero.InletConverter.convertToNewInletMeters(
+				new com.cydavik.polaris.data.four.zero.pdudescriptor.InletMeters()).getWattHoursMeter());
+
+		// 1.0 unit meters and an inlets container without inlets: the unit meters make the first inlet
+		com.cydavik.polaris.data.oldpdudescriptor.UnitMeters unitMeters = new com.cydavik.polaris.data.oldpdudescriptor.UnitMeters();
+		com.cydavik.polaris.data.oldpdudescriptor.ActivePowerMeter power = new com.cydavik.polaris.data.oldpdudescriptor.ActivePowerMeter();
+		power.setAvailable(true);
+		power.setValue(1500);
+		unitMeters.addActivePowerMeter(power);
+		Inlets inlets = InletConverter.convertToNewInlets(new com.cydavik.polaris.data.oldpdudescriptor.Inlets(), unitMeters, new Date(1000));
+		assertEquals(1, inlets.getInletCount());
+		assertEquals(1500, inlets.getInlet(0).getMeters().getActivePowerMeter().getReadingValues(0).getValue(), 0);
 	}
 
 	@Test

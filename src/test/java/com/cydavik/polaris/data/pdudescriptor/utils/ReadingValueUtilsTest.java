@@ -76,7 +76,7 @@ public class ReadingValueUtilsTest {
 
 		SafeReadingValue timed = new SafeReadingValue(reading(1.0, new Date(1000)), 0);
 		assertEquals(new Date(1000), ReadingValueUtils.getSensorReadingFromReadingValue(overall, timed, 1, 1).getReadingTime());
-		assertNull(ReadingValueUtils.getSensorReadingFromReadingValue(null, timed, 1, 1).getReadingTime());
+		assertEquals(new Date(1000), ReadingValueUtils.getSensorReadingFromReadingValue(null, timed, 1, 1).getReadingTime());
 	}
 
 	@Test

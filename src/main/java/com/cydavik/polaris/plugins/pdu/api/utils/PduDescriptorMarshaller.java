@@ -3,6 +3,7 @@ package com.cydavik.polaris.plugins.pdu.api.utils;
 import com.cydavik.polaris.data.pdudescriptor.PduDescriptor;
 import com.cydavik.polaris.plugins.pdu.api.utils.convert.PDUDescriptorConverter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -59,7 +60,11 @@ public class PduDescriptorMarshaller {
             throw new IllegalArgumentException("Could not load file: " + filename);
         }
         
-        return unMarshalOldPduDescriptorAsNewPduDescriptorFromInputStream(inputStream);
+        try (inputStream) {
+            return unMarshalOldPduDescriptorAsNewPduDescriptorFromInputStream(inputStream);
+        } catch (IOException e) {
+            throw new MarshalException(e);
+        }
     }
     
     /**
@@ -93,7 +98,11 @@ public class PduDescriptorMarshaller {
             throw new IllegalArgumentException("Could not load file: " + filename);
         }
         
-        return unMarshalPduDescriptorAsNewPduDescriptorFromInputStream(inputStream);
+        try (inputStream) {
+            return unMarshalPduDescriptorAsNewPduDescriptorFromInputStream(inputStream);
+        } catch (IOException e) {
+            throw new MarshalException(e);
+        }
     }
     
 }

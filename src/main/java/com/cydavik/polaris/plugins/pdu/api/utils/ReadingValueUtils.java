@@ -75,7 +75,7 @@ public class ReadingValueUtils {
             if ( readingValue.getReadingTime() == null) {
                 // if null then just use overall reading time
                 dbSensorReading.setReadingTime(overallReadingTime);
-            } else if (overallReadingTime != null) {
+            } else {
                 dbSensorReading.setReadingTime(readingValue.getReadingTime());
             }
             

@@ -23,12 +23,13 @@ import com.cydavik.polaris.data.pdudescriptor.PossibleStates;
 public final class MeterConverter {
 
     /**
-     * Builds the new meter whose class matches oldMeter's class. oldMeter must not be null. It
-     * must also be one of the types tested below, or newMeter stays null and the first setter call
+     * Builds the new meter whose class matches oldMeter's class; a null oldMeter gives null. It
+     * must be one of the types tested below, or newMeter stays null and the first setter call
      * throws NullPointerException.
      */
     public static final Meter createNewMeterFromOldMeter(com.cydavik.polaris.data.four.zero.pdudescriptor.Meter oldMeter) {
-       
+        if (oldMeter == null)
+            return null;
 
         Object newMeter;
         

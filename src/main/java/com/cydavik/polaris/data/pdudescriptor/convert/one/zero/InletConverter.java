@@ -34,7 +34,7 @@ public class InletConverter {
         // Add Unit Meters To the first Inlet's meters
         if (unitMeters != null && oldInlets != null
                 && oldInlets.getInletCount() <= 2) {
-            if (retVal == null) {
+            if (retVal == null || retVal.getInletCount() == 0) {
                 retVal = new Inlets();
                 Inlet inlet = new Inlet();
                 inlet.setOrdinal(1);

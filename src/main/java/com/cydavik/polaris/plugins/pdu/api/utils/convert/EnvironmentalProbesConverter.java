@@ -55,6 +55,7 @@ public class EnvironmentalProbesConverter {
             }
             
             retVal.setMeters(convertToNewEnvironmentalProbeMeters(oldEnvironmentProbe.getMeters()));
+            retVal.setSensors(convertToNewEnvironmentalProbeSensors(oldEnvironmentProbe.getSensors()));
         }
         
         return retVal;

@@ -65,8 +65,15 @@ public class PoleToInletMeterConverter {
 		                }
 	            	}
 	            }
-	            inletMeters.setCurrentMeter(createOverallCurrentMeterFrom3PhasePoleCurrentMeters(overallReadingTime, cPhase1, cPhase2, cPhase3));
-	            inletMeters.setVoltageMeter(createOverallVoltageMeterFrom3PhasePoleVoltageMeters(overallReadingTime, vPhase1, vPhase2, vPhase3));
+	            // Each combined meter replaces only an updateable meter, and only when all three poles gave one
+	            CurrentMeter overallCurrentMeter = createOverallCurrentMeterFrom3PhasePoleCurrentMeters(overallReadingTime, cPhase1, cPhase2, cPhase3);
+	            if (overallCurrentMeter != null && ReadingValueUtils.updateableMeter(inletMeters.getCurrentMeter())) {
+	            	inletMeters.setCurrentMeter(overallCurrentMeter);
+	            }
+	            VoltageMeter overallVoltageMeter = createOverallVoltageMeterFrom3PhasePoleVoltageMeters(overallReadingTime, vPhase1, vPhase2, vPhase3);
+	            if (overallVoltageMeter != null && ReadingValueUtils.updateableMeter(inletMeters.getVoltageMeter())) {
+	            	inletMeters.setVoltageMeter(overallVoltageMeter);
+	            }
             }
         } else {  // Single-phase: copy the meters of the L1 or unlabeled pole
             for (InletPole p : inletpoles.getPole()) {

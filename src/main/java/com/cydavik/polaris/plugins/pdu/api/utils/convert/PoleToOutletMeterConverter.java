@@ -55,8 +55,15 @@ public class PoleToOutletMeterConverter {
 	            	}
 	            }           
 	            
-	            outletMeters.setCurrentMeter(PoleToInletMeterConverter.createOverallCurrentMeterFrom3PhasePoleCurrentMeters(overallReadingTime, cPhase1, cPhase2, cPhase3));
-	            outletMeters.setVoltageMeter(PoleToInletMeterConverter.createOverallVoltageMeterFrom3PhasePoleVoltageMeters(overallReadingTime, vPhase1, vPhase2, vPhase3));
+	            // Each combined meter replaces only an updateable meter, and only when all three poles gave one
+	            CurrentMeter overallCurrentMeter = PoleToInletMeterConverter.createOverallCurrentMeterFrom3PhasePoleCurrentMeters(overallReadingTime, cPhase1, cPhase2, cPhase3);
+	            if (overallCurrentMeter != null && ReadingValueUtils.updateableMeter(outletMeters.getCurrentMeter())) {
+	            	outletMeters.setCurrentMeter(overallCurrentMeter);
+	            }
+	            VoltageMeter overallVoltageMeter = PoleToInletMeterConverter.createOverallVoltageMeterFrom3PhasePoleVoltageMeters(overallReadingTime, vPhase1, vPhase2, vPhase3);
+	            if (overallVoltageMeter != null && ReadingValueUtils.updateableMeter(outletMeters.getVoltageMeter())) {
+	            	outletMeters.setVoltageMeter(overallVoltageMeter);
+	            }
             }
         } else {  // Single-phase: copy the meters of the P1 or unlabeled pole
         	for (OutletPole op : outletpoles.getPole()) {
