@@ -22,8 +22,8 @@ public class PoleToCircuitMeterConverter {
     public static final void addVoltageAndCurrentFromCircuitPoles (CircuitMeters circuitMeters,
                                                                    CircuitPoles circuitPoles,
                                                                    Date overallReadingTime) {
-        // If either meter is updateable, both overall meters are rebuilt. A meter that is not
-        // updateable can still be replaced when the other one is.
+        // If either meter is updateable, the overall meters are built, and each replaces only an
+        // updateable meter.
         if (null != circuitPoles &&
                 (ReadingValueUtils.updateableMeter(circuitMeters.getCurrentMeter()) ||
                         ReadingValueUtils.updateableMeter(circuitMeters.getVoltageMeter()))) {
@@ -49,12 +49,12 @@ public class PoleToCircuitMeterConverter {
 
             CurrentMeter currentMeter = PoleToMeterConverter.createOverallCurrentMeterFromPoleCurrentMeters(overallReadingTime, poleCurrentMetersPicked);
             // The existing meter is replaced only when the derived one has at least one reading.
-            if (null != currentMeter && currentMeter.getReadingValuesCount() > 0) {
+            if (null != currentMeter && currentMeter.getReadingValuesCount() > 0 && ReadingValueUtils.updateableMeter(circuitMeters.getCurrentMeter())) {
                 circuitMeters.setCurrentMeter(currentMeter);
             }
 
             VoltageMeter voltageMeter = PoleToMeterConverter.createOverallVoltageMeterFromPoleVoltageMeters(overallReadingTime, poleVoltageMetersPicked);
-            if (null != voltageMeter && voltageMeter.getReadingValuesCount() > 0) {
+            if (null != voltageMeter && voltageMeter.getReadingValuesCount() > 0 && ReadingValueUtils.updateableMeter(circuitMeters.getVoltageMeter())) {
                 circuitMeters.setVoltageMeter(voltageMeter);
             }
         }

@@ -108,22 +108,28 @@ public class PoleToMeterConverterTest {
 			outletPoles.addPole(pole);
 		}
 		OutletMeters outletMeters = new OutletMeters();
+		VoltageMeter ownVoltage = withReadings(PduDescriptorHelper.createVoltageMeter(), T2, 230.0);
+		outletMeters.setVoltageMeter(ownVoltage);
+		outletPoles.getPole(0).getMeters().setVoltageMeter(withReadings(PduDescriptorHelper.createVoltageMeter(), null, 228.0));
 		PoleToOutletMeterConverter.addVoltageAndCurrentFromOutletPoles(outletMeters, outletPoles, T2);
 		// the fifth pole is past MAX_POLE_COUNT and ignored; readings without a time are filed under
 		// the overall time, which the result does not carry
 		assertEquals(3.0, value(outletMeters.getCurrentMeter(), 0), 0);
 		assertNull(outletMeters.getCurrentMeter().getReadingValues(0).getReadingTime());
-		assertNull(outletMeters.getVoltageMeter());
+		assertSame(ownVoltage, outletMeters.getVoltageMeter());
 
 		CircuitPoles circuitPoles = new CircuitPoles();
 		CircuitPole pole = PduDescriptorHelper.createCircuitPole(1, "A", 0);
 		pole.setMeters(new CircuitMeters());
 		pole.getMeters().setVoltageMeter(withReadings(PduDescriptorHelper.createVoltageMeter(), T1, 120.0));
+		pole.getMeters().setCurrentMeter(withReadings(PduDescriptorHelper.createCurrentMeter(), T1, 3.0));
 		circuitPoles.addPole(pole);
 		CircuitMeters circuitMeters = new CircuitMeters();
+		CurrentMeter ownCurrent = withReadings(PduDescriptorHelper.createCurrentMeter(), T1, 4.0);
+		circuitMeters.setCurrentMeter(ownCurrent);
 		PoleToCircuitMeterConverter.addVoltageAndCurrentFromCircuitPoles(circuitMeters, circuitPoles, T1);
 		assertEquals(120.0, value(circuitMeters.getVoltageMeter(), 0), 0);
-		assertNull(circuitMeters.getCurrentMeter());
+		assertSame(ownCurrent, circuitMeters.getCurrentMeter());
 	}
 
 	@Test
