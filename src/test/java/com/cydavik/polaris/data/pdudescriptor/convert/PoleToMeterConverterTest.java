@@ -96,6 +96,14 @@ public class PoleToMeterConverterTest {
 		PoleToInletMeterConverter.addVoltageAndCurrentFromInletPoles(meters, poles, T1);
 		assertSame(own, meters.getCurrentMeter());
 		assertEquals(229.0, value(meters.getVoltageMeter(), 0), 0);
+
+		// and the other way round: a voltage meter with readings stays when only the current is rebuilt
+		VoltageMeter ownVoltage = withReadings(PduDescriptorHelper.createVoltageMeter(), T1, 231.0);
+		meters.setVoltageMeter(ownVoltage);
+		meters.setCurrentMeter(PduDescriptorHelper.createCurrentMeter());
+		PoleToInletMeterConverter.addVoltageAndCurrentFromInletPoles(meters, poles, T1);
+		assertSame(ownVoltage, meters.getVoltageMeter());
+		assertEquals(6.0, value(meters.getCurrentMeter(), 0), 0);
 	}
 
 	@Test
@@ -117,6 +125,11 @@ public class PoleToMeterConverterTest {
 		assertEquals(3.0, value(outletMeters.getCurrentMeter(), 0), 0);
 		assertNull(outletMeters.getCurrentMeter().getReadingValues(0).getReadingTime());
 		assertSame(ownVoltage, outletMeters.getVoltageMeter());
+		CurrentMeter outletCurrent = outletMeters.getCurrentMeter();
+		outletMeters.setVoltageMeter(PduDescriptorHelper.createVoltageMeter());
+		PoleToOutletMeterConverter.addVoltageAndCurrentFromOutletPoles(outletMeters, outletPoles, T2);
+		assertSame(outletCurrent, outletMeters.getCurrentMeter());
+		assertEquals(228.0, value(outletMeters.getVoltageMeter(), 0), 0);
 
 		CircuitPoles circuitPoles = new CircuitPoles();
 		CircuitPole pole = PduDescriptorHelper.createCircuitPole(1, "A", 0);
@@ -130,6 +143,11 @@ public class PoleToMeterConverterTest {
 		PoleToCircuitMeterConverter.addVoltageAndCurrentFromCircuitPoles(circuitMeters, circuitPoles, T1);
 		assertEquals(120.0, value(circuitMeters.getVoltageMeter(), 0), 0);
 		assertSame(ownCurrent, circuitMeters.getCurrentMeter());
+		VoltageMeter circuitVoltage = circuitMeters.getVoltageMeter();
+		circuitMeters.setCurrentMeter(PduDescriptorHelper.createCurrentMeter());
+		PoleToCircuitMeterConverter.addVoltageAndCurrentFromCircuitPoles(circuitMeters, circuitPoles, T1);
+		assertSame(circuitVoltage, circuitMeters.getVoltageMeter());
+		assertEquals(3.0, value(circuitMeters.getCurrentMeter(), 0), 0);
 	}
 
 	@Test
