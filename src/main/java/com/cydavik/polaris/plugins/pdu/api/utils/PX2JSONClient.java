@@ -1,6 +1,7 @@
 package com.cydavik.polaris.plugins.pdu.api.utils;
 
 import com.cydavik.ccnoc.common.java.ThreadLogger;
+import com.cydavik.polaris.plugins.pdu.api.ErrorConstants;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -174,10 +175,10 @@ public class PX2JSONClient {
 	        }
 		} catch (HttpException e) {
 			m_log.error("Protocol error, reason: " + e.getLocalizedMessage());
-			throw new PX2JSONClientException(100, e.getLocalizedMessage());
+			throw new PX2JSONClientException(ErrorConstants.ERROR_HTTP_PROTOCOL, e.getLocalizedMessage());
 		} catch (IOException e) {
 			m_log.error("Transport error, reason: " + e.getLocalizedMessage());
-			throw new PX2JSONClientException(101, e.getLocalizedMessage());
+			throw new PX2JSONClientException(ErrorConstants.ERROR_HTTP_TRANSPORT, e.getLocalizedMessage());
 		} finally {
 			post.releaseConnection();
 		}
@@ -210,7 +211,7 @@ public class PX2JSONClient {
 			}
 			String failureString = "Userid and password were invalid.";
 			m_log.error("Gathering error data from " + m_ipAddress + " login failure because " + failureString);
-			throw new PX2JSONClientException(204, failureString);
+			throw new PX2JSONClientException(ErrorConstants.ERROR_AUTH_FAIL_AUTHENTICATION, failureString);
 		} else if (code == HttpStatus.SC_FORBIDDEN) {
 			if (m_log.isDebugEnabled()) {
 				m_log.debug("Got return code 403, checking reason for failure...");
@@ -222,28 +223,28 @@ public class PX2JSONClient {
 			if (reason == AUTH_FAIL_AUTHENTICATION) {
 				String failureString = "Userid and password were invalid.";
 				m_log.error("Gathering error data from " + m_ipAddress + " login failure because " + failureString);
-				throw new PX2JSONClientException(204, failureString);
+				throw new PX2JSONClientException(ErrorConstants.ERROR_AUTH_FAIL_AUTHENTICATION, failureString);
 			} else if (reason == AUTH_FAIL_AUTHORIZATION) {
 				String failureString = "User is not authorized to take this action.";
 				m_log.error("Gathering error data from " + m_ipAddress + " login failure because " + failureString);
-				throw new PX2JSONClientException(205, failureString);
+				throw new PX2JSONClientException(ErrorConstants.ERROR_AUTH_FAIL_AUTHORIZATION, failureString);
 			} else if (reason == AUTH_FAIL_USER_DISABLED) {
 				String failureString = "This userid has been disabled.";
 				m_log.error("Gathering error data from " + m_ipAddress + " login failure because " + failureString);
-				throw new PX2JSONClientException(206, failureString);
+				throw new PX2JSONClientException(ErrorConstants.ERROR_AUTH_FAIL_USER_DISABLED, failureString);
 			} else if (reason == AUTH_FAIL_SESSION_EXPIRED) {
 				String failureString = "Session has expired.";
 				m_log.error("Gathering error data from " + m_ipAddress + " login failure because " + failureString);
-				throw new PX2JSONClientException(207, failureString);
+				throw new PX2JSONClientException(ErrorConstants.ERROR_AUTH_FAIL_SESSION_EXPIRED, failureString);
 			} else {
 				String failureString = "Failure reason unknown, reason=" + reason;
 				m_log.error("Gathering error data from " + m_ipAddress + " login failure because " + failureString);
-				throw new PX2JSONClientException(102, failureString);
+				throw new PX2JSONClientException(ErrorConstants.ERROR_HTTP_APPLICATION, failureString);
 			}
 		} else {
 			String failureString = "Unsupported return code from HTTP post, code = " + code;
 			m_log.error("Gathering error data from " + m_ipAddress + " login failure because " + failureString);
-			throw new PX2JSONClientException(102, failureString);
+			throw new PX2JSONClientException(ErrorConstants.ERROR_HTTP_APPLICATION, failureString);
 		}
 	}
 
@@ -365,13 +366,13 @@ public class PX2JSONClient {
 		catch (FileNotFoundException e)
 		{
 			m_log.error("Unable to upload firmware upgrade bundle to PX.",e);
-			throw new PX2JSONClientException(5, e.getLocalizedMessage());
+			throw new PX2JSONClientException(ErrorConstants.ERROR_INIT_FW_FILE_NOT_FOUND, e.getLocalizedMessage());
 		} catch (HttpException e) {
 			m_log.error("Protocol error, reason: " + e.getLocalizedMessage());
-			throw new PX2JSONClientException(100, e.getLocalizedMessage());
+			throw new PX2JSONClientException(ErrorConstants.ERROR_HTTP_PROTOCOL, e.getLocalizedMessage());
 		} catch (IOException e) {
 			m_log.error("Transport error, reason: " + e.getLocalizedMessage());
-			throw new PX2JSONClientException(101, e.getLocalizedMessage());
+			throw new PX2JSONClientException(ErrorConstants.ERROR_HTTP_TRANSPORT, e.getLocalizedMessage());
 		} finally {
 			upload.releaseConnection();
 		}
@@ -561,14 +562,14 @@ public class PX2JSONClient {
 					if (result.get("state") != null) {
 						token = result.getString("state");
 						if ((token != null) && (token.equals("FAIL"))) {
-							throw new PX2JSONClientException(208, null);
+							throw new PX2JSONClientException(ErrorConstants.ERROR_REPORTED_FAILURE_WITH_MESSAGE, null);
 						}
 					} else if (result.get("_ret_") != null) {
 						JSONObject ret = (JSONObject) result.get("_ret_");
 						token = ret.getString("state");
 						if ((token != null) && (token.equals("FAIL"))) {
 							String failure = ret.getString("error_message");
-							throw new PX2JSONClientException(208, failure);
+							throw new PX2JSONClientException(ErrorConstants.ERROR_REPORTED_FAILURE_WITH_MESSAGE, failure);
 						}
 					}
 				}
