@@ -60,13 +60,12 @@ public class EnvironmentalProbesConverter {
         EnvironmentalProbeMeters retVal = null;
         if (oldEnvironmentalProbeMeters != null) {
             retVal = new EnvironmentalProbeMeters();
-            // Casting through Object defers the type check to run time. A meter of another class
-            // then throws ClassCastException, while a null result passes both casts and leaves
-            // that meter unset.
-            retVal.setAirFlowMeter((AirFlowMeter)(Object)MeterConverter.createNewMeterFromOldMeter(oldEnvironmentalProbeMeters.getAirFlowMeter()));
-            retVal.setAirPressureMeter((AirPressureMeter)(Object)MeterConverter.createNewMeterFromOldMeter(oldEnvironmentalProbeMeters.getAirPressureMeter()));
-            retVal.setHumidityMeter((HumidityMeter)(Object)MeterConverter.createNewMeterFromOldMeter(oldEnvironmentalProbeMeters.getHumidityMeter()));
-            retVal.setTemperatureMeter((TemperatureMeter)(Object)MeterConverter.createNewMeterFromOldMeter(oldEnvironmentalProbeMeters.getTemperatureMeter()));
+            // A meter of another class throws ClassCastException, while a null result passes the
+            // cast and leaves that meter unset.
+            retVal.setAirFlowMeter((AirFlowMeter)MeterConverter.createNewMeterFromOldMeter(oldEnvironmentalProbeMeters.getAirFlowMeter()));
+            retVal.setAirPressureMeter((AirPressureMeter)MeterConverter.createNewMeterFromOldMeter(oldEnvironmentalProbeMeters.getAirPressureMeter()));
+            retVal.setHumidityMeter((HumidityMeter)MeterConverter.createNewMeterFromOldMeter(oldEnvironmentalProbeMeters.getHumidityMeter()));
+            retVal.setTemperatureMeter((TemperatureMeter)MeterConverter.createNewMeterFromOldMeter(oldEnvironmentalProbeMeters.getTemperatureMeter()));
         }
 
         return retVal;

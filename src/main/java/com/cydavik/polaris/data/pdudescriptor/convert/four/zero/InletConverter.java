@@ -63,18 +63,17 @@ public class InletConverter {
     }
 
     /**
-     * Null gives null. Each meter is converted independently; the casts via Object defer the type
-     * check to run time.
+     * Null gives null. Each meter is converted independently.
      */
     public static final InletMeters convertToNewInletMeters(com.cydavik.polaris.data.four.zero.pdudescriptor.InletMeters oldInletMeters) {
         InletMeters retVal = null;
         if (oldInletMeters != null) {
             retVal = new InletMeters();
 
-            retVal.setActivePowerMeter((ActivePowerMeter)(Object)MeterConverter.createNewMeterFromOldMeter(oldInletMeters.getActivePowerMeter()));
-            retVal.setApparentPowerMeter((ApparentPowerMeter)(Object)MeterConverter.createNewMeterFromOldMeter(oldInletMeters.getApparentPowerMeter()));
-            retVal.setPowerFactorMeter((PowerFactorMeter)(Object) MeterConverter.createNewMeterFromOldMeter(oldInletMeters.getPowerFactorMeter()));
-            retVal.setWattHoursMeter((WattHoursMeter)(Object) MeterConverter.createNewMeterFromOldMeter(oldInletMeters.getWattHoursMeter()));
+            retVal.setActivePowerMeter((ActivePowerMeter)MeterConverter.createNewMeterFromOldMeter(oldInletMeters.getActivePowerMeter()));
+            retVal.setApparentPowerMeter((ApparentPowerMeter)MeterConverter.createNewMeterFromOldMeter(oldInletMeters.getApparentPowerMeter()));
+            retVal.setPowerFactorMeter((PowerFactorMeter)MeterConverter.createNewMeterFromOldMeter(oldInletMeters.getPowerFactorMeter()));
+            retVal.setWattHoursMeter((WattHoursMeter)MeterConverter.createNewMeterFromOldMeter(oldInletMeters.getWattHoursMeter()));
         }
 
         return retVal;

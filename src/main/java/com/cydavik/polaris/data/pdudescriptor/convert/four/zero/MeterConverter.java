@@ -16,8 +16,7 @@ import com.cydavik.polaris.data.pdudescriptor.Meter;
 import com.cydavik.polaris.data.pdudescriptor.PossibleStates;
 
 /**
- * Converts 4.0 meters to the new meter types. The new meter is held as an Object
- * and cast to Meter where it is filled in and returned.
+ * Converts 4.0 meters to the new meter types.
  */
 
 public final class MeterConverter {
@@ -31,7 +30,7 @@ public final class MeterConverter {
         if (oldMeter == null)
             return null;
 
-        Object newMeter;
+        Meter newMeter;
         
         // When the old meter has no decimal digits the count starts at 0, so an energy meter then
         // ends up at -3.
@@ -82,10 +81,10 @@ public final class MeterConverter {
         }
         // A missing availability flag is stored as unavailable rather than left unset.
         if (oldMeter.hasAvailable()) {
-            ((Meter) newMeter).setAvailable(oldMeter.getAvailable());
+            newMeter.setAvailable(oldMeter.getAvailable());
         }
         else {
-            ((Meter) newMeter).setAvailable(false);
+            newMeter.setAvailable(false);
         }
         
         for (com.cydavik.polaris.data.four.zero.pdudescriptor.ReadingValue oldReadingValue : oldMeter.getReadingValues()) {
@@ -94,17 +93,17 @@ public final class MeterConverter {
             // Null entries in the old reading list come back null and are dropped, so the new list
             // can be shorter than the old one.
             if (newReadingValue != null) {
-            ((Meter) newMeter).addReadingValues(newReadingValue);
+            newMeter.addReadingValues(newReadingValue);
             }
         }
         
-        ((Meter) newMeter).setDecimalDigits(decimalDigits);
-        ((Meter) newMeter).setOtherTypeDescription(oldMeter.getOtherTypeDescription());
+        newMeter.setDecimalDigits(decimalDigits);
+        newMeter.setOtherTypeDescription(oldMeter.getOtherTypeDescription());
         // If the old meter has no possible states, the new meter's possible states stay unset.
         if (oldMeter.getPossibleStates() != null)
-            ((Meter) newMeter).setPossibleStates(convertPossibleStates(oldMeter.getPossibleStates()));
+            newMeter.setPossibleStates(convertPossibleStates(oldMeter.getPossibleStates()));
         
-        return (Meter) newMeter;
+        return newMeter;
     }
     
     /**

@@ -68,14 +68,14 @@ public class OutletConverter {
 	if (oldOutletMeters != null) {
 	    retVal = new OutletMeters();
 
-	    retVal.setActivePowerMeter((ActivePowerMeter) (Object) MeterConverter.createNewMeterFromOldMeter(oldOutletMeters.getActivePowerMeter()));
-	    retVal.setApparentPowerMeter((ApparentPowerMeter) (Object) MeterConverter.createNewMeterFromOldMeter(oldOutletMeters.getApparentPowerMeter()));
+	    retVal.setActivePowerMeter((ActivePowerMeter) MeterConverter.createNewMeterFromOldMeter(oldOutletMeters.getActivePowerMeter()));
+	    retVal.setApparentPowerMeter((ApparentPowerMeter) MeterConverter.createNewMeterFromOldMeter(oldOutletMeters.getApparentPowerMeter()));
 
 	    retVal.setCurrentMeter((CurrentMeter) MeterConverter.createNewMeterFromOldMeter(oldOutletMeters.getCurrentMeter()));
-	    retVal.setPowerFactorMeter((PowerFactorMeter) (Object) MeterConverter.createNewMeterFromOldMeter(oldOutletMeters.getPowerFactorMeter()));
+	    retVal.setPowerFactorMeter((PowerFactorMeter) MeterConverter.createNewMeterFromOldMeter(oldOutletMeters.getPowerFactorMeter()));
 	    retVal.setVoltageMeter((VoltageMeter) MeterConverter.createNewMeterFromOldMeter(oldOutletMeters.getVoltageMeter()));
-	    retVal.setVoltAmpHoursMeter((VoltAmpHoursMeter) (Object) MeterConverter.createNewMeterFromOldMeter(oldOutletMeters.getVoltAmpHoursMeter()));
-	    retVal.setWattHoursMeter((WattHoursMeter) (Object) MeterConverter.createNewMeterFromOldMeter(oldOutletMeters.getWattHoursMeter()));
+	    retVal.setVoltAmpHoursMeter((VoltAmpHoursMeter) MeterConverter.createNewMeterFromOldMeter(oldOutletMeters.getVoltAmpHoursMeter()));
+	    retVal.setWattHoursMeter((WattHoursMeter) MeterConverter.createNewMeterFromOldMeter(oldOutletMeters.getWattHoursMeter()));
 	}
 	return retVal;
     }

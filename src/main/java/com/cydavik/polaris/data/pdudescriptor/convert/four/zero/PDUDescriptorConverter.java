@@ -91,7 +91,7 @@ public class PDUDescriptorConverter {
 	    // meter conversion throws.
 	    if (oldUnit.getMeters() != null) {
 		retVal.setMeters(new UnitMeters());
-		retVal.getMeters().setTemperatureMeter((TemperatureMeter) (Object) MeterConverter.createNewMeterFromOldMeter(oldUnit.getMeters().getTemperatureMeter()));
+		retVal.getMeters().setTemperatureMeter((TemperatureMeter) MeterConverter.createNewMeterFromOldMeter(oldUnit.getMeters().getTemperatureMeter()));
 	    }
 
 	    if (oldUnit.hasProxyIndex())
