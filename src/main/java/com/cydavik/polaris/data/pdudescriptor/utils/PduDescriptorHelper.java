@@ -570,10 +570,10 @@ public class PduDescriptorHelper {
 	}
 	
 	public static VoltAmpHoursMeter createVoltAmpHoursMeter(int decimalDigits, boolean availability) {
-		VoltAmpHoursMeter whMeter = new VoltAmpHoursMeter();
-		whMeter.setDecimalDigits(decimalDigits);
-		whMeter.setAvailable(availability);
-		return whMeter;
+		VoltAmpHoursMeter vahMeter = new VoltAmpHoursMeter();
+		vahMeter.setDecimalDigits(decimalDigits);
+		vahMeter.setAvailable(availability);
+		return vahMeter;
 	}
 	
 	public static VoltAmpHoursMeter createVoltAmpHoursMeter() {

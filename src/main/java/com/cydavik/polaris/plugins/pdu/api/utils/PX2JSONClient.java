@@ -639,15 +639,15 @@ public class PX2JSONClient {
 		PX2JSONClient client = new PX2JSONClient(userid, password, ipAddress);
 		if (client.isReachable() == true) {
 			
-			String UpdateStatus = client.getUpdateStatus();
+			String updateStatus = client.getUpdateStatus();
 			String imageStatus = client.getImageStatus();
 			String info = client.getImageInfo();
 			
-			UpdateStatus = client.getUpdateStatus();
+			updateStatus = client.getUpdateStatus();
 			imageStatus = client.getImageStatus();
 			info = client.getImageInfo();
 
-			UpdateStatus = client.getUpdateStatus();
+			updateStatus = client.getUpdateStatus();
 			info = client.getImageInfo();
 		}
 		

@@ -19,8 +19,8 @@ public class CircuitBreakerConverter {
             com.cydavik.polaris.data.four.zero.pdudescriptor.CircuitBreakers oldCircuitBreakers) {
         CircuitBreakers retVal = new CircuitBreakers();
         if (oldCircuitBreakers != null) {
-            for (CircuitBreaker outlet : oldCircuitBreakers.getCircuitBreaker()) {
-                retVal.addCircuitBreaker(convertToNewCircuitBreaker(outlet));
+            for (CircuitBreaker circuitBreaker : oldCircuitBreakers.getCircuitBreaker()) {
+                retVal.addCircuitBreaker(convertToNewCircuitBreaker(circuitBreaker));
             }
         }
         return retVal;

@@ -17,8 +17,8 @@ public class CircuitBreakerPoleConverter {
             com.cydavik.polaris.data.four.zero.pdudescriptor.CircuitBreakerPoles oldCircuitBreakerPoles) {
         CircuitBreakerPoles retVal = new CircuitBreakerPoles();
         if (oldCircuitBreakerPoles != null) {
-            for (CircuitBreakerPole outletPole : oldCircuitBreakerPoles.getPole()) {
-                retVal.addPole(convertToNewCircuitBreakerPole(outletPole));
+            for (CircuitBreakerPole circuitBreakerPole : oldCircuitBreakerPoles.getPole()) {
+                retVal.addPole(convertToNewCircuitBreakerPole(circuitBreakerPole));
             }
         }
         return retVal;

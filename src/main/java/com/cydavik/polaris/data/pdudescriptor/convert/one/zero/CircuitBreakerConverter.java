@@ -21,9 +21,9 @@ public class CircuitBreakerConverter {
         CircuitBreakers retVal = new CircuitBreakers();
 
         if (oldCircuitBreakers != null) {
-            for (com.cydavik.polaris.data.oldpdudescriptor.CircuitBreaker outlet : oldCircuitBreakers
+            for (com.cydavik.polaris.data.oldpdudescriptor.CircuitBreaker circuitBreaker : oldCircuitBreakers
                     .getCircuitBreaker()) {
-                retVal.addCircuitBreaker(convertToNewCircuitBreaker(outlet));
+                retVal.addCircuitBreaker(convertToNewCircuitBreaker(circuitBreaker));
             }
         }
 

@@ -17,8 +17,8 @@ public class CircuitBreakerPoleConverter {
 		CircuitBreakerPoles retVal = new CircuitBreakerPoles();
 		
 		if (oldCircuitBreakerPoles != null) {
-			for (com.cydavik.polaris.data.oldpdudescriptor.CircuitBreakerPole outletPole : oldCircuitBreakerPoles.getPole()) {
-				retVal.addPole(convertToNewCircuitBreakerPole(outletPole));
+			for (com.cydavik.polaris.data.oldpdudescriptor.CircuitBreakerPole circuitBreakerPole : oldCircuitBreakerPoles.getPole()) {
+				retVal.addPole(convertToNewCircuitBreakerPole(circuitBreakerPole));
 			}
 		}
 		

@@ -21,8 +21,8 @@ public class CircuitBreakerConverter {
         CircuitBreakers retVal = new CircuitBreakers();
         
         if( oldCircuitBreakers != null ) {
-            for (CircuitBreaker outlet: oldCircuitBreakers.getCircuitBreaker() ) {
-                retVal.addCircuitBreaker(convertToNewCircuitBreaker(outlet));
+            for (CircuitBreaker circuitBreaker: oldCircuitBreakers.getCircuitBreaker() ) {
+                retVal.addCircuitBreaker(convertToNewCircuitBreaker(circuitBreaker));
             }
         }
         

@@ -19,8 +19,8 @@ public class CircuitBreakerPoleConverter {
         CircuitBreakerPoles retVal = new CircuitBreakerPoles();
         
         if ( oldCircuitBreakerPoles != null ) {
-            for ( CircuitBreakerPole outletPole : oldCircuitBreakerPoles.getPole() ) {
-                retVal.addPole(convertToNewCircuitBreakerPole(outletPole));
+            for ( CircuitBreakerPole circuitBreakerPole : oldCircuitBreakerPoles.getPole() ) {
+                retVal.addPole(convertToNewCircuitBreakerPole(circuitBreakerPole));
             }
         }
         
